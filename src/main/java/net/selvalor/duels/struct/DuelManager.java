@@ -1,0 +1,81 @@
+package net.selvalor.duels.struct;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import net.selvalor.duels.DuelsPlugin;
+
+/**
+ * Holds every match, requested or active, in one list. The status decides which view it appears
+ * in.
+ */
+public class DuelManager {
+
+    private final DuelsPlugin plugin;
+
+    /**
+     * Colour-coded text, passed through CC.translate before being sent.
+     */
+    public static String prefix = "&e&lDuels &8➥ ";
+    private final List<DuelMatch> duelMatches;
+
+    public DuelManager(DuelsPlugin plugin) {
+
+        this.plugin = plugin;
+
+        duelMatches = new ArrayList<>();
+
+    }
+
+    /**
+     * Each call builds a new filtered list. Matches whose status is not active are counted as
+     * requested.
+     */
+    public List<DuelMatch> getActiveDuelMatches() {
+        return duelMatches.stream().filter(duelMatch -> duelMatch.getDuelStatus().isActive()).collect(Collectors.toList());
+    }
+
+    public List<DuelMatch> getRequestedDuelMatches() {
+        return duelMatches.stream().filter(duelMatch -> !duelMatch.getDuelStatus().isActive()).collect(Collectors.toList());
+    }
+
+    /**
+     * Leaders are compared with ==, so only the same leader object matches. The first match in
+     * list order wins. Returns null when none is found.
+     */
+    public DuelMatch getDuelMatchFromTeam(DuelTeam duelTeam) {
+        for (DuelMatch duelMatch : duelMatches) {
+            if (duelMatch.getTeamTwo().getDuelTeamLeader() == duelTeam.getDuelTeamLeader()) {
+                return duelMatch;
+            }
+            if (duelMatch.getTeamOne().getDuelTeamLeader() == duelTeam.getDuelTeamLeader()) {
+                return duelMatch;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Same identity test as getDuelMatchFromTeam, returning whether any match was found.
+     */
+    public boolean hasBeenDueled(DuelTeam duelTeam) {
+        for (DuelMatch duelMatch : duelMatches) {
+            if (duelMatch.getTeamTwo().getDuelTeamLeader() == duelTeam.getDuelTeamLeader()) {
+                return true;
+            }
+            if (duelMatch.getTeamOne().getDuelTeamLeader() == duelTeam.getDuelTeamLeader()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns the live list, so changes to it change the manager's state.
+     */
+    public List<DuelMatch> getDuelMatches() {
+        return duelMatches;
+    }
+
+}
