@@ -87,6 +87,8 @@ public class DuelConfirmUI {
             List<Player> players = duelMatch.getAllPlayers();
             // The status is set to ACTIVE before the inventories close.
             duelMatch.setDuelStatus(DuelStatus.ACTIVE);
+            // The arena is in use until the match ends, so findOpenArena skips it.
+            duelMatch.getDuelArena().setActive(true);
             players.forEach(player -> {
                 EssentialsUtils.clearTeleportRequests(player);
                 player.closeInventory();

@@ -106,9 +106,9 @@ public class DuelSettingsUI {
 
             // Expire the request after 30 seconds (600 ticks)
             DuelsPlugin.getInstance().getServer().getScheduler().runTaskLater(DuelsPlugin.getInstance(), () -> {
-                // Expiry only acts on a match that is still INACTIVE. Any other status leaves the
-                // match and the players untouched.
-                if(duelMatch.getDuelStatus() == DuelStatus.INACTIVE) {
+                // Expiry only acts on a request that is still SELECTING, the status it was
+                // registered with. Any other status leaves the match and the players untouched.
+                if(duelMatch.getDuelStatus() == DuelStatus.SELECTING) {
                     DuelsPlugin.getInstance().getDuelManager().getDuelMatches().remove(duelMatch);
 
                     duelMatch.getTeamOne().getDuelTeamLeader().sendMessage(CC.translate(DuelManager.prefix + "&cYour duel request to " + duelMatch.getTeamTwo().getDuelTeamLeader().getName() + " has expired"));

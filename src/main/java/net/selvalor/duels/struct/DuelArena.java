@@ -14,9 +14,10 @@ public class DuelArena implements NewKeyToSave<String> {
     private Location spawnPointOne;
     private Location spawnPointTwo;
     /**
-     * Initialised by the constructors: false in the three-argument one, or the given value.
+     * Initialised by the constructors: false in the three-argument one, or the given value. Not
+     * saved, so a loaded arena is free.
      */
-    private boolean active;
+    private transient boolean active;
 
     @Override
     public String getKey() {

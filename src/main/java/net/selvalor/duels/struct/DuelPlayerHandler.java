@@ -97,9 +97,10 @@ public class DuelPlayerHandler {
                 });
             }
 
-            // Marked inactive and dropped from the manager only after every payout, so no step
-            // above finds the match already gone.
+            // Marked inactive, its arena freed, and dropped from the manager only after every
+            // payout, so no step above finds the match already gone.
             duelMatch.setDuelStatus(DuelStatus.INACTIVE);
+            duelMatch.getDuelArena().setActive(false);
             plugin.getDuelManager().getDuelMatches().remove(duelMatch);
         }
 
