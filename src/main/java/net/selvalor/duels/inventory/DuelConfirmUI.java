@@ -59,7 +59,7 @@ public class DuelConfirmUI {
         this.duelConfirmUI = new Gui(6, "Duel Accept");
         this.duelConfirmUI.setDefaultClickAction(event -> event.setCancelled(true));
         this.duelConfirmUI.setCloseGuiAction(event -> {
-            if(!forceClose) {
+            if(!forceClose && !closed) {
                 closed = true;
                 duelMatch.setDuelStatus(DuelStatus.CANCELLED);
                 Player closingPlayer = ((Player) event.getPlayer());
