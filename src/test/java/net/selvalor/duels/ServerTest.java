@@ -29,9 +29,16 @@ abstract class ServerTest {
         server.start();
     }
 
+    /** Stops the server and returns what that printed. */
+    String stop() {
+        int from = output.size();
+        server.stop();
+        return new String(Arrays.copyOfRange(output.toByteArray(), from, output.size()), StandardCharsets.UTF_8);
+    }
+
     /** Stops the server and starts a new one on the same folder. */
     void restart() throws Exception {
-        server.stop();
+        stop();
         start();
     }
 
