@@ -21,7 +21,7 @@ class DuelFightTest extends ServerTest {
     @Test
     void hitsBetweenDuellistsAreTalliedInTheSummary() {
         setUpArena();
-        startDuel();
+        startDuel("alice", "bob");
         String out = run("hit alice bob 5", "hit alice bob 3", "hit bob alice 2", "hit admin bob 7", "kill bob");
 
         assertTrue(out.contains("[bob] Winning Team ➥ alice\n[bob] Outgoing Hits: 2.00\n[bob] Outgoing Damage: 8.00\n[bob] \n"
@@ -32,7 +32,7 @@ class DuelFightTest extends ServerTest {
     void deathEndsTheDuelAndSendsEachPlayersItemsToCollect() {
         setUpArena();
         run("join alice", "join bob", "give alice DIAMOND_SWORD", "give bob IRON_SWORD");
-        startDuel();
+        startDuel("alice", "bob");
         String out = run("kill bob", "collect alice", "collect bob", "join erin", "join fred", "erin /duel fred", "click erin 22");
 
         assertTrue(out.contains("[admin] Duels ➥ alice's Team has beaten bob's team in a duel"), out);
@@ -47,9 +47,8 @@ class DuelFightTest extends ServerTest {
     @Test
     void withRiskInventoryTheLosersItemsGoToTheWinningLeader() {
         setUpArena();
-        run("join alice", "join bob", "give alice DIAMOND_SWORD", "give bob IRON_SWORD", "alice /duel bob", "click alice 0");
-        String out = run("click alice 22", "bob /duel accept alice", "click bob 2", "click alice 0", "click bob 8", "wait 110",
-                "kill bob", "collect alice", "collect bob");
+        run("join alice", "join bob", "give alice DIAMOND_SWORD", "give bob IRON_SWORD");
+        String out = startDuel("alice", "bob", "click alice 0") + run("kill bob", "collect alice", "collect bob");
 
         assertTrue(out.contains("[alice] Duels ➥ Your team leader has received ALL duel rewards (/collect)"), out);
         assertTrue(out.endsWith("* alice's /collect DUEL 'Your duel items': DIAMOND_SWORD\n"
@@ -59,10 +58,9 @@ class DuelFightTest extends ServerTest {
     @Test
     void quittingOrBeingKickedLosesTheDuel() {
         setUpArena();
-        startDuel();
+        startDuel("alice", "bob");
         String quit = run("quit bob");
-        run("join carol", "join dave", "carol /duel dave", "click carol 22", "dave /duel accept carol", "click dave 2",
-                "click carol 0", "click dave 8", "wait 110");
+        startDuel("carol", "dave");
         String kicked = run("kick dave");
 
         assertTrue(quit.contains("[alice] Duels ➥ alice's Team has beaten bob's team in a duel"), quit);
@@ -71,14 +69,16 @@ class DuelFightTest extends ServerTest {
     }
 
     @Test
-    void aTeamLosesWhenItsLastPlayerDies() {
+    void twoAgainstTwoStartsAndATeamLosesWhenItsLastPlayerDies() {
         setUpArena();
-        run("join alice", "join bob", "join carol", "join dave", "team alice carol", "team bob dave",
+        String start = run("join alice", "join bob", "join carol", "join dave", "team alice carol", "team bob dave",
                 "alice /duel bob", "click alice 22", "bob /duel accept alice", "click bob 2",
                 "click carol 0", "click alice 1", "click dave 8", "click bob 7", "wait 110");
         String first = run("kill carol");
         String last = run("kill alice");
 
+        assertTrue(start.contains("* carol teleported to arena 10.0 64.0 10.0"), start);
+        assertTrue(start.contains("* dave teleported to arena -10.0 64.0 -10.0"));
         assertTrue(first.contains("[carol] Duels ➥ You have been eliminated from the duel"), first);
         assertFalse(first.contains("beaten"));
         assertTrue(last.contains("[dave] Duels ➥ bob's Team has beaten alice's team in a duel"), last);
@@ -88,7 +88,8 @@ class DuelFightTest extends ServerTest {
     @Test
     void onlyALeaderCancelsAndEveryoneIsTold() {
         setUpArena();
-        run("join alice", "join bob", "join carol", "team alice carol", "join dave", "team bob dave", "alice /duel bob", "click alice 22");
+        run("join alice", "join bob", "join carol", "team alice carol", "join dave", "team bob dave");
+        request("alice", "bob");
 
         assertTrue(run("carol /duel cancel").contains("[carol] Duels ➥ Only the team leader can cancel duel requests"));
         String out = run("alice /duel cancel", "bob /duel accept alice");
@@ -102,7 +103,7 @@ class DuelFightTest extends ServerTest {
     void duellistsCannotPickUpDropBuildOpenMenusOrTeleport() {
         setUpArena();
         run("join alice", "give alice DIAMOND_SWORD");
-        startDuel();
+        startDuel("alice", "bob");
         String out = run("pickup alice ARROW", "drop alice 0", "place alice", "break alice", "open alice", "tp alice world 0 64 0", "place admin");
 
         assertTrue(out.contains("* alice picked up ARROW (cancelled)\n* alice dropped DIAMOND_SWORD (cancelled)\n"
@@ -114,7 +115,7 @@ class DuelFightTest extends ServerTest {
     @Test
     void onlyTheAllowedCommandsRunDuringADuel() {
         setUpArena();
-        startDuel();
+        startDuel("alice", "bob");
 
         for (String allowed : new String[]{"/f c hi", "/bless", "/feed", "/msg bob hi", "/r hi"}) {
             assertEquals("[alice] Unknown command. Type \"/help\" for help.\n", run("alice " + allowed), allowed);
@@ -136,7 +137,7 @@ class DuelFightTest extends ServerTest {
     void duelsApiAnswersFromTheLiveMatches() throws Exception {
         setUpArena();
         run("join alice", "give alice DIAMOND_SWORD", "join carol");
-        startDuel();
+        startDuel("alice", "bob");
         Player alice = Bukkit.getPlayer("alice");
         Player carol = Bukkit.getPlayer("carol");
 
@@ -163,7 +164,7 @@ class DuelFightTest extends ServerTest {
     void stoppingDuringADuelStoresThePlayersItemsInCollect() {
         setUpArena();
         run("join alice", "join bob", "give alice DIAMOND_SWORD", "give alice POTION");
-        startDuel();
+        startDuel("alice", "bob");
         String out = stop() + run("inv alice", "collect alice");
 
         assertTrue(out.contains("[alice] Duels ➥ You cannot teleport during a duel match\n[alice] Your duel match has been forcefully \n"), out);

@@ -22,7 +22,8 @@ class DuelRequestTest extends ServerTest {
                 .contains("[carol] Duels ➥ You cannot send a duel request unless you are in a safezone"));
         assertTrue(run("team alice dave", "alice /duel bob")
                 .contains("[alice] Duels ➥ Your team (2 players) does not have equal players to this team"));
-        run("tp carol world 0 64 0", "team bob carol", "alice /duel bob", "click alice 22");
+        run("tp carol world 0 64 0", "team bob carol");
+        request("alice", "bob");
         assertTrue(run("alice /duel bob").contains("[alice] Duels ➥ You have already sent another team a duel request"));
         String dropped = run("bob /duel alice");
         assertTrue(dropped.contains("[bob] Duels ➥ Your incoming duel request has been cancelled\n* bob opened menu 'Duel Settings'"), dropped);
@@ -47,7 +48,7 @@ class DuelRequestTest extends ServerTest {
     @Test
     void confirmSendsTheRequestThatExpiresUnanswered() {
         setUpArena();
-        String sent = request();
+        String sent = request("alice", "bob");
 
         assertTrue(sent.contains("* alice closed menu 'Duel Settings'"), sent);
         assertTrue(sent.contains("[bob] Duels ➥ The player alice has sent your team a duel request [hover: Click here to accept the duel] [click: /duel accept alice]"));
@@ -62,7 +63,7 @@ class DuelRequestTest extends ServerTest {
     @Test
     void withNoFreeArenaTheSenderIsToldAndNothingIsRegistered() {
         run("safezone world -50 -50 50 50");
-        String out = request() + run("bob /duel accept alice");
+        String out = request("alice", "bob") + run("bob /duel accept alice");
 
         assertTrue(out.contains("[alice] Duels ➥ You cannot duel as there are no open arenas"), out);
         assertFalse(out.contains("[bob] Duels ➥ The player alice"));
@@ -72,7 +73,7 @@ class DuelRequestTest extends ServerTest {
     @Test
     void acceptOpensTheAcceptHopperWithTheSettings() {
         setUpArena();
-        request();
+        request("alice", "bob");
         String out = run("bob /duel accept alice", "gui bob");
 
         assertTrue(out.contains("* bob opened menu 'Duel Accept'"), out);
@@ -97,7 +98,7 @@ class DuelRequestTest extends ServerTest {
     @Test
     void acceptingTellsBothLeadersAndOpensTheConfirmMenuForAll() {
         setUpArena();
-        request();
+        request("alice", "bob");
         String out = run("bob /duel accept alice", "click bob 2");
 
         assertTrue(out.contains("[bob] Duels ➥ Accepted duel against alice's team"), out);
@@ -108,7 +109,7 @@ class DuelRequestTest extends ServerTest {
     @Test
     void closingTheAcceptHopperDeclines() {
         setUpArena();
-        request();
+        request("alice", "bob");
         String out = run("bob /duel accept alice", "close bob", "bob /duel accept alice");
 
         assertTrue(out.contains("[alice] Duels ➥ bob's team has declined the duel"), out);
@@ -119,7 +120,7 @@ class DuelRequestTest extends ServerTest {
     @Test
     void confirmMenuCountsDownOnceEveryoneAcceptedThenStarts() {
         setUpArena();
-        request();
+        request("alice", "bob");
         run("bob /duel accept alice", "click bob 2");
         String foreign = run("click bob 0", "gui alice");
         String counting = run("wait 10", "click alice 0", "click bob 8", "wait 1", "gui alice", "wait 99");
@@ -134,7 +135,7 @@ class DuelRequestTest extends ServerTest {
     @Test
     void unacceptingStopsTheCountAndClosingAbortsForEveryone() {
         setUpArena();
-        request();
+        request("alice", "bob");
         String stopped = run("bob /duel accept alice", "click bob 2", "click alice 0", "click bob 8", "wait 30", "click alice 0", "wait 200");
         String aborted = run("close alice", "bob /duel accept alice");
 
@@ -148,7 +149,7 @@ class DuelRequestTest extends ServerTest {
     @Test
     void startSendsTheTeamsToTheirSpawnsAndTakesTheArena() {
         setUpArena();
-        String out = startDuel() + run("join erin", "join fred", "erin /duel fred", "click erin 22");
+        String out = startDuel("alice", "bob") + run("join erin", "join fred", "erin /duel fred", "click erin 22");
 
         assertTrue(out.contains("[alice] Duels ➥ The duel has started"), out);
         assertTrue(out.contains("* alice teleported to arena 10.0 64.0 10.0"));
@@ -159,30 +160,16 @@ class DuelRequestTest extends ServerTest {
     @Test
     void disabledSettingsStripTheirItemsAtTheStart() {
         setUpArena();
-        run("join alice", "join bob", "give alice POTION", "give alice ENDER_PEARL", "give alice GOLDEN_APPLE", "give alice BOW",
+        run("join alice", "give alice POTION", "give alice ENDER_PEARL", "give alice GOLDEN_APPLE", "give alice BOW",
                 "give alice SKULL_ITEM 1 Dog Pet", "give alice SKULL_ITEM", "give alice EMERALD 1 Soul Gem", "give alice EMERALD",
-                "give alice IRON_HELMET", "give alice IRON_AXE", "alice /duel bob");
-        for (int setting : new int[]{1, 2, 4, 6, 10, 11, 12, 13}) {
-            run("click alice " + setting);
-        }
-        String out = run("click alice 22", "bob /duel accept alice", "click bob 2", "click alice 0", "click bob 8", "wait 110", "inv alice");
+                "give alice IRON_HELMET", "give alice IRON_AXE");
+        String out = startDuel("alice", "bob", "click alice 1", "click alice 2", "click alice 4", "click alice 6",
+                "click alice 10", "click alice 11", "click alice 12", "click alice 13") + run("inv alice");
 
         for (String removed : new String[]{"Potion(s) were", "Ender Pearl(s) were", "Golden Apple(s) were", "Bow(s) were", "Pet(s) were",
                 "Soul Gem(s) were", "Armor has been", "Weapon(s) were"}) {
             assertTrue(out.contains("[alice] Duels ➥ " + removed + " removed from your inventory due to duel settings"), removed);
         }
         assertTrue(out.endsWith("* alice's inventory\n  slot 5: SKULL_ITEM\n  slot 7: EMERALD\n"), out);
-    }
-
-    @Test
-    void twoAgainstTwoReachesTheStart() {
-        setUpArena();
-        String out = run("join alice", "join bob", "join carol", "join dave", "team alice carol", "team bob dave",
-                "alice /duel bob", "click alice 22", "bob /duel accept alice", "click bob 2",
-                "click carol 0", "click alice 1", "click dave 8", "click bob 7", "wait 110");
-
-        assertTrue(out.contains("[dave] Duels ➥ The duel has started"), out);
-        assertTrue(out.contains("* carol teleported to arena 10.0 64.0 10.0"));
-        assertTrue(out.contains("* dave teleported to arena -10.0 64.0 -10.0"));
     }
 }

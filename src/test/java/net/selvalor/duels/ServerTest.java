@@ -58,14 +58,15 @@ abstract class ServerTest {
                 "safezone world -50 -50 50 50");
     }
 
-    /** alice asks bob for a duel with the default settings. */
-    String request() {
-        return run("join alice", "join bob", "alice /duel bob", "click alice 22");
+    /** The sender asks the receiver for a duel, after the given clicks in the settings menu. */
+    String request(String sender, String receiver, String... settingClicks) {
+        return run("join " + sender, "join " + receiver, sender + " /duel " + receiver) + run(settingClicks) + run("click " + sender + " 22");
     }
 
-    /** From the request to the start of a 1v1: bob accepts, both confirm, the count runs out. */
-    String startDuel() {
-        return request() + run("bob /duel accept alice", "click bob 2", "click alice 0", "click bob 8", "wait 110");
+    /** From the request to the start of a 1v1: the receiver accepts, both confirm, the count runs out. */
+    String startDuel(String sender, String receiver, String... settingClicks) {
+        return request(sender, receiver, settingClicks) + run(receiver + " /duel accept " + sender, "click " + receiver + " 2",
+                "click " + sender + " 0", "click " + receiver + " 8", "wait 110");
     }
 
     /** Calls a DuelsAPI method as another plug-in would, on the plug-in's own classes. */
