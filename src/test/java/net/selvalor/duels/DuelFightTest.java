@@ -69,12 +69,12 @@ class DuelFightTest extends ServerTest {
     }
 
     @Test
-    void twoAgainstTwoStartsAndATeamLosesWhenItsLastPlayerDies() {
+    void twoAgainstTwoStartsAndATeamLosesWhenItsLastPlayerIsOut() {
         setUpArena();
         String start = run("join alice", "join bob", "join carol", "join dave", "team alice carol", "team bob dave",
                 "alice /duel bob", "click alice 22", "bob /duel accept alice", "click bob 2",
                 "click carol 0", "click alice 1", "click dave 8", "click bob 7", "wait 110");
-        String first = run("kill carol");
+        String first = run("quit carol");
         String last = run("kill alice");
 
         assertTrue(start.contains("* carol teleported to arena 10.0 64.0 10.0"), start);
@@ -83,6 +83,8 @@ class DuelFightTest extends ServerTest {
         assertFalse(first.contains("beaten"));
         assertTrue(last.contains("[dave] Duels ➥ bob's Team has beaten alice's team in a duel"), last);
         assertTrue(last.contains("[dave] Winning Team ➥ dave, bob"));
+        assertTrue(last.contains("[alice] Losing Team ➥ alice\n"), "the player who quit is left out");
+        assertTrue(last.endsWith("[alice] Duels ➥ You have been eliminated from the duel\n* alice died and dropped 0 item(s)\n"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package net.selvalor.duels.struct;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -64,9 +65,9 @@ public class DuelTeam {
      * @return duel team players
      */
     public List<Player> getDuelPlayersAsPlayers() {
-        // Bukkit.getPlayer returns null for offline players, so this list can hold nulls.
+        // Bukkit.getPlayer returns null for offline players, who are left out of the list.
         return getDuelPlayersAsDuelPlayers()
-                .stream().map(duelPlayer -> Bukkit.getPlayer(duelPlayer.getPlayerUUID())).collect(Collectors.toList());
+                .stream().map(duelPlayer -> Bukkit.getPlayer(duelPlayer.getPlayerUUID())).filter(Objects::nonNull).collect(Collectors.toList());
     }
 
     /**
