@@ -123,7 +123,7 @@ class DuelFightTest extends ServerTest {
             assertEquals("[alice] Unknown command. Type \"/help\" for help.\n", run("alice " + allowed), allowed);
         }
         for (String refused : new String[]{"/spawn", "/reload", "/duel cancel"}) {
-            assertTrue(run("alice " + refused).startsWith("[alice] Duels ➥ You cannot run /" + refused + " while in a duel"), refused);
+            assertTrue(run("alice " + refused).startsWith("[alice] Duels ➥ You cannot run " + refused + " while in a duel"), refused);
         }
     }
 

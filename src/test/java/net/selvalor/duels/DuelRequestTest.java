@@ -110,9 +110,10 @@ class DuelRequestTest extends ServerTest {
     void closingTheAcceptHopperDeclines() {
         setUpArena();
         request("alice", "bob");
-        String out = run("bob /duel accept alice", "close bob", "bob /duel accept alice");
+        String out = run("bob /duel accept alice", "close bob", "bob /duel accept alice", "wait 600");
 
         assertTrue(out.contains("[alice] Duels ➥ bob's team has declined the duel"), out);
+        assertFalse(out.contains("expired"), "a declined request does not expire");
         assertTrue(out.contains("[bob] Duels ➥ Your team has declined the duel against alice's team"));
         assertTrue(out.endsWith("[bob] Duels ➥ Your team has not been sent a duel request\n"));
     }

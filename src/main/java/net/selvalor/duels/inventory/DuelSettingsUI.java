@@ -106,10 +106,11 @@ public class DuelSettingsUI {
 
             // Expire the request after 30 seconds (600 ticks)
             DuelsPlugin.getInstance().getServer().getScheduler().runTaskLater(DuelsPlugin.getInstance(), () -> {
-                // Expiry only acts on a request that is still SELECTING, the status it was
-                // registered with. Any other status leaves the match and the players untouched.
-                if(duelMatch.getDuelStatus() == DuelStatus.SELECTING) {
-                    DuelsPlugin.getInstance().getDuelManager().getDuelMatches().remove(duelMatch);
+                // Expiry only acts on a request still waiting for an answer: SELECTING, the status
+                // it was registered with, and still registered (not declined, cancelled or
+                // dropped). Any other request leaves the match and the players untouched.
+                if(duelMatch.getDuelStatus() == DuelStatus.SELECTING
+                        && DuelsPlugin.getInstance().getDuelManager().getDuelMatches().remove(duelMatch)) {
 
                     duelMatch.getTeamOne().getDuelTeamLeader().sendMessage(CC.translate(DuelManager.prefix + "&cYour duel request to " + duelMatch.getTeamTwo().getDuelTeamLeader().getName() + " has expired"));
                     duelMatch.getTeamTwo().getDuelTeamLeader().sendMessage(CC.translate(DuelManager.prefix + "&cThe incoming duel request from " + duelMatch.getTeamOne().getDuelTeamLeader().getName() + " has expired"));

@@ -94,7 +94,7 @@ public class PlayerListener implements Listener {
         if (Arrays.stream(excludedBlockedCommands).noneMatch(command::startsWith)) {
             event.setCancelled(true);
             Player player = event.getPlayer();
-            player.sendMessage(CC.translate(DuelManager.prefix + "&cYou cannot run /" + event.getMessage() + " while in a duel"));
+            player.sendMessage(CC.translate(DuelManager.prefix + "&cYou cannot run " + event.getMessage() + " while in a duel"));
             player.playSound(player.getLocation(), Sound.ANVIL_LAND, 2.0F, 2.0F);
         }
     }
