@@ -10,9 +10,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import net.selvalor.crankedutils.utils.InventoryUtils;
 import net.selvalor.crankedutils.utils.MiscUtils;
-import net.selvalor.crankedutils.utils.SoundUtils;
 import net.selvalor.duels.struct.DuelArena;
 import net.selvalor.duels.struct.DuelManager;
 import net.selvalor.duels.struct.DuelMatch;
@@ -22,7 +20,6 @@ import net.selvalor.duels.struct.DuelTeam;
 import net.selvalor.teams.TeamsAPI;
 import net.selvalor.teams.struct.Team;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -159,15 +156,11 @@ public class DuelsAPI {
     }
 
     /**
-     * Clears the inventory before the teleport so the player leaves the arena empty-handed.
-     * Requires a loaded world named "world", or getWorld returns null and the teleport throws.
+     * Eliminates the player as a death does: cleared, sent to the spawn of "world", and the match
+     * ends when their team has no one left.
      */
     public static void setPlayerDeadAndCheckForWin(Player player) {
-        InventoryUtils.clearInventory(player);
-        player.teleport(Bukkit.getWorld("world").getSpawnLocation());
-        SoundUtils.tryPlayErrorSound(player);
-
-        setPlayerDeadInDuel(player);
+        DuelsPlugin.getInstance().getDuelPlayerHandler().handle(player);
     }
 
     /**

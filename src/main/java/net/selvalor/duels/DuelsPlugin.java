@@ -68,15 +68,19 @@ public class DuelsPlugin extends JavaPlugin {
             if (duelMatch.getDuelStatus() != DuelStatus.ACTIVE) continue;
             getLogger().info("Arena: " + duelMatch.getDuelArena().getArenaName() + " Removing " + duelMatch.getAllPlayers().size() + " players");
             for (DuelPlayer duelPlayer : duelMatch.getAllDuelPlayers()) {
-                // Dead players were already cleared when they died, so only live players are
-                // cleared here.
-                if (!duelPlayer.isDead())
-                    InventoryUtils.clearInventory(duelPlayer.getPlayer());
+                // Only online players are cleared, moved and told; the items of those who have
+                // left are stored below all the same.
+                if (duelPlayer.getPlayer() != null) {
+                    // Dead players were already cleared when they died, so only live players are
+                    // cleared here.
+                    if (!duelPlayer.isDead())
+                        InventoryUtils.clearInventory(duelPlayer.getPlayer());
 
-                duelPlayer.getPlayer()
-                        .teleport(Bukkit.getWorld("world").getSpawnLocation(), PlayerTeleportEvent.TeleportCause.UNKNOWN);
+                    duelPlayer.getPlayer()
+                            .teleport(Bukkit.getWorld("world").getSpawnLocation(), PlayerTeleportEvent.TeleportCause.UNKNOWN);
 
-                duelPlayer.getPlayer().sendMessage(CC.translate("&cYour duel match has been forcefully "));
+                    duelPlayer.getPlayer().sendMessage(CC.translate("&cYour duel match has been forcefully "));
+                }
                 List<ItemStack> items = DuelsAPI.getItemsFromPlayer(Objects.requireNonNull(duelPlayer));
                 // Players whose snapshot was all empty slots get no collect entry.
                 if (items.size() == 0) continue;

@@ -2,6 +2,7 @@ package net.selvalor.duels;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -71,9 +72,7 @@ class DuelFightTest extends ServerTest {
     @Test
     void twoAgainstTwoStartsAndATeamLosesWhenItsLastPlayerIsOut() {
         setUpArena();
-        String start = run("join alice", "join bob", "join carol", "join dave", "team alice carol", "team bob dave",
-                "alice /duel bob", "click alice 22", "bob /duel accept alice", "click bob 2",
-                "click carol 0", "click alice 1", "click dave 8", "click bob 7", "wait 110");
+        String start = startTeamDuel();
         String first = run("quit carol");
         String last = run("kill alice");
 
@@ -85,6 +84,28 @@ class DuelFightTest extends ServerTest {
         assertTrue(last.contains("[dave] Winning Team ➥ dave, bob"));
         assertTrue(last.contains("[alice] Losing Team ➥ alice\n"), "the player who quit is left out");
         assertTrue(last.endsWith("[alice] Duels ➥ You have been eliminated from the duel\n* alice died and dropped 0 item(s)\n"));
+    }
+
+    @Test
+    void leadersWhoLeftStillEndTheDuelAndTheWinningLeaderGetsTheLosersItems() {
+        setUpArena();
+        run("join bob", "give bob IRON_SWORD", "join dave", "give dave BOW");
+        startTeamDuel("click alice 0");
+        String out = run("quit alice", "quit bob", "kill dave", "carol /spawn", "join alice", "collect alice");
+
+        assertTrue(out.contains("[carol] Duels ➥ alice's Team has beaten bob's team in a duel"), out);
+        assertTrue(out.contains("[carol] Unknown command"), "the match is over");
+        assertTrue(out.endsWith("* alice's /collect DUEL 'bob's Duel Teams Items': BOW, IRON_SWORD\n"));
+    }
+
+    @Test
+    void aWinnerWhoLeftGetsTheirOwnItemsInCollect() {
+        setUpArena();
+        run("join carol", "give carol GOLDEN_APPLE");
+        startTeamDuel();
+        String out = run("quit carol", "kill bob", "kill dave", "join carol", "collect carol");
+
+        assertTrue(out.endsWith("* carol's /collect DUEL 'Your duel items': GOLDEN_APPLE\n"), out);
     }
 
     @Test
@@ -159,17 +180,20 @@ class DuelFightTest extends ServerTest {
         assertTrue(run("hit alice bob 1").contains("* bob took 1 damage from alice"));
 
         api("setPlayerDeadAndCheckForWin", alice);
-        assertTrue((Boolean) duelPlayer.getClass().getMethod("isDead").invoke(duelPlayer));
+        assertFalse((Boolean) api("isPlayerInDuel", Bukkit.getPlayer("bob")), "the last living player's team lost");
+        assertTrue(run("collect alice").endsWith("* alice's /collect DUEL 'Your duel items': DIAMOND_SWORD\n"));
+        assertNotNull(api("findOpenArena"));
     }
 
     @Test
     void stoppingDuringADuelStoresThePlayersItemsInCollect() {
         setUpArena();
-        run("join alice", "join bob", "give alice DIAMOND_SWORD", "give alice POTION");
-        startDuel("alice", "bob");
-        String out = stop() + run("inv alice", "collect alice");
+        run("join alice", "give alice DIAMOND_SWORD", "give alice POTION", "join carol", "give carol GOLDEN_APPLE");
+        startTeamDuel();
+        String out = run("quit carol") + stop() + run("inv alice", "collect alice", "join carol", "collect carol");
 
         assertTrue(out.contains("[alice] Duels ➥ You cannot teleport during a duel match\n[alice] Your duel match has been forcefully \n"), out);
-        assertTrue(out.endsWith("* alice's inventory\n* alice's /collect DUEL 'Your duel items': DIAMOND_SWORD, POTION\n"));
+        assertTrue(out.endsWith("* alice's inventory\n* alice's /collect DUEL 'Your duel items': DIAMOND_SWORD, POTION\n"
+                + "* carol's /collect DUEL 'Your duel items': GOLDEN_APPLE\n"), "a player who left gets their items too");
     }
 }

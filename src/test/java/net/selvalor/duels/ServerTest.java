@@ -69,6 +69,13 @@ abstract class ServerTest {
                 "click " + sender + " 0", "click " + receiver + " 8", "wait 110");
     }
 
+    /** From the request to the start of alice and carol against bob and dave. */
+    String startTeamDuel(String... settingClicks) {
+        return run("join alice", "join bob", "join carol", "join dave", "team alice carol", "team bob dave", "alice /duel bob")
+                + run(settingClicks) + run("click alice 22", "bob /duel accept alice", "click bob 2",
+                "click carol 0", "click alice 1", "click dave 8", "click bob 7", "wait 110");
+    }
+
     /** Calls a DuelsAPI method as another plug-in would, on the plug-in's own classes. */
     Object api(String name, Object... args) throws Exception {
         Class<?> api = Class.forName("net.selvalor.duels.DuelsAPI", true,

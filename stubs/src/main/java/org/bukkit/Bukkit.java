@@ -36,6 +36,10 @@ public final class Bukkit {
         return server.getPlayer(name);
     }
 
+    public static OfflinePlayer getOfflinePlayer(UUID uuid) {
+        return server.getOfflinePlayer(uuid);
+    }
+
     public static World getWorld(String name) {
         return server.getWorld(name);
     }

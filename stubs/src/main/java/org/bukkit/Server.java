@@ -20,6 +20,8 @@ public interface Server {
 
     Player getPlayer(String name);
 
+    OfflinePlayer getOfflinePlayer(UUID uuid);
+
     World getWorld(String name);
 
     PluginManager getPluginManager();

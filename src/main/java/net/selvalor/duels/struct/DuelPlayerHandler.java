@@ -3,7 +3,6 @@ package net.selvalor.duels.struct;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.stream.Collectors;
 
 import net.selvalor.collect.CollectPlugin;
@@ -16,6 +15,7 @@ import net.selvalor.duels.DuelsAPI;
 import net.selvalor.duels.DuelsPlugin;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -46,8 +46,9 @@ public class DuelPlayerHandler {
         // and the last kill would not end the match.
         DuelsAPI.setPlayerDeadInDuel(player);
 
-        List<Player> winners = new ArrayList<>();
-        List<Player> losers = new ArrayList<>();
+        // Every duellist by UUID, so those who have left are paid out too.
+        List<DuelPlayer> winners = new ArrayList<>();
+        List<DuelPlayer> losers = new ArrayList<>();
 
         if(duelMatch.getTeamOne().getRemainingPlayersAmount() <= 0
                 || duelMatch.getTeamTwo().getRemainingPlayersAmount() <= 0) {
@@ -57,12 +58,12 @@ public class DuelPlayerHandler {
             // Team one is checked first, so if both counts are zero, team one is taken as the
             // loser.
             if(duelMatch.getTeamOne().getRemainingPlayersAmount() <= 0) {
-                losers.addAll(duelMatch.getTeamOne().getDuelPlayersAsPlayers());
-                winners.addAll(duelMatch.getTeamTwo().getDuelPlayersAsPlayers());
+                losers.addAll(duelMatch.getTeamOne().getDuelPlayersAsDuelPlayers());
+                winners.addAll(duelMatch.getTeamTwo().getDuelPlayersAsDuelPlayers());
                 winningTeam = duelMatch.getTeamTwo(); losingTeam = duelMatch.getTeamOne();
             } else if(duelMatch.getTeamTwo().getRemainingPlayersAmount() <= 0) {
-                winners.addAll(duelMatch.getTeamOne().getDuelPlayersAsPlayers());
-                losers.addAll(duelMatch.getTeamTwo().getDuelPlayersAsPlayers());
+                winners.addAll(duelMatch.getTeamOne().getDuelPlayersAsDuelPlayers());
+                losers.addAll(duelMatch.getTeamTwo().getDuelPlayersAsDuelPlayers());
                 winningTeam = duelMatch.getTeamOne(); losingTeam = duelMatch.getTeamTwo();
             }
 
@@ -70,9 +71,14 @@ public class DuelPlayerHandler {
 
             sendDuelEndMessage(winningTeam, losingTeam);
 
-            // Winners go to spawn with a cleared inventory. Their own cached items always go to
-            // /collect, even when inventories were at risk.
-            winners.forEach(winningPlayer -> {
+            // Winners who are online go to spawn with a cleared inventory. Their own cached items
+            // always go to /collect, even when inventories were at risk or they have left.
+            winners.forEach(winner -> {
+
+                giveOwnItemsBack(winner);
+
+                Player winningPlayer = winner.getPlayer();
+                if(winningPlayer == null) return;
 
                 finalise(winningPlayer);
 
@@ -82,18 +88,18 @@ public class DuelPlayerHandler {
                     winningPlayer.sendMessage(CC.translate(DuelManager.prefix + "&aYour duel items have been stored in your /collect"));
                 }
 
-                giveOwnItemsBack(winningPlayer);
-
             });
 
             // With inventories at risk, the losers' items go only to the winning leader. The
             // losers get nothing back and no message here.
             if(((Boolean)duelMatch.getSettings().get(DuelSetting.RISK_INVENTORY))) {
-                giveItemsToWinner(winningTeam.getDuelTeamLeader(), losingTeam);
+                giveItemsToWinner(winningTeam.getDuelTeamLeaderAsOfflinePlayer(), losingTeam);
             } else {
                 losers.forEach(loser -> {
                     giveOwnItemsBack(loser);
-                    loser.sendMessage(CC.translate(DuelManager.prefix + "&aYour duel items have been stored in your /collect"));
+                    if(loser.getPlayer() != null) {
+                        loser.getPlayer().sendMessage(CC.translate(DuelManager.prefix + "&aYour duel items have been stored in your /collect"));
+                    }
                 });
             }
 
@@ -138,7 +144,7 @@ public class DuelPlayerHandler {
         players.addAll(losers.getDuelPlayersAsPlayers());
 
         Bukkit.broadcastMessage(CC.translate(DuelManager.prefix +
-                "&4" + winners.getDuelTeamLeader().getName() + "'s &cTeam has beaten &4" + losers.getDuelTeamLeader().getName() + "'s &cteam in a duel"));
+                "&4" + winners.getDuelTeamLeaderAsOfflinePlayer().getName() + "'s &cTeam has beaten &4" + losers.getDuelTeamLeaderAsOfflinePlayer().getName() + "'s &cteam in a duel"));
 
         players.forEach(player -> {
             // Totals live inside the lambda, so each recipient's sums start from zero. Every
@@ -188,10 +194,10 @@ public class DuelPlayerHandler {
      * Gives the player, the items let by the other team
      * (usually passed in from the losing team)
      *
-     * @param player player to give it to
+     * @param player player to give it to, who may have left
      * @param losingTeam losing team (to get all the duel items from)
      */
-    private void giveItemsToWinner(Player player, DuelTeam losingTeam) {
+    private void giveItemsToWinner(OfflinePlayer player, DuelTeam losingTeam) {
         List<ItemStack> items = DuelsAPI.getItemsFromTeam(losingTeam);
 
         // The early return also keeps the size - 1 array length from going negative. toArray
@@ -202,26 +208,24 @@ public class DuelPlayerHandler {
 
         CollectPlugin.getInstance().getCollectManager().getOrCreate(player.getUniqueId().toString())
                 .add(new CollectCategory(CollectType.DUEL, items.toArray(new ItemStack[items.size() - 1]),
-                        CC.RedB + losingTeam.getDuelTeamLeader().getName() + "'s Duel Teams Items", System.currentTimeMillis()));
+                        CC.RedB + losingTeam.getDuelTeamLeaderAsOfflinePlayer().getName() + "'s Duel Teams Items", System.currentTimeMillis()));
     }
 
     /**
      * Reclaims the players items from the cache
      * and gives it back to them via /collect
      *
-     * @param player player to give items to
+     * @param duelPlayer player to give items to, who may have left
      */
-    private void giveOwnItemsBack(Player player) {
-        // Throws if the player has no duel record, so this is only for players still held by the
-        // duel lookup.
-        List<ItemStack> items = DuelsAPI.getItemsFromPlayer(Objects.requireNonNull(DuelsAPI.getDuelPlayerByPlayer(player)));
+    private void giveOwnItemsBack(DuelPlayer duelPlayer) {
+        List<ItemStack> items = DuelsAPI.getItemsFromPlayer(duelPlayer);
 
         // An empty cache adds no empty /collect entry.
         if(items.size() == 0) {
             return;
         }
 
-        CollectPlugin.getInstance().getCollectManager().getOrCreate(player.getUniqueId().toString())
+        CollectPlugin.getInstance().getCollectManager().getOrCreate(duelPlayer.getPlayerUUID().toString())
                 .add(new CollectCategory(CollectType.DUEL, items.toArray(new ItemStack[items.size() - 1]),
                         CC.RedB + "Your duel items", System.currentTimeMillis()));
     }

@@ -8,6 +8,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 
 /**
@@ -57,6 +58,15 @@ public class DuelTeam {
      */
     public Player getDuelTeamLeader() {
         return Bukkit.getPlayer(duelLeader.getPlayerUUID());
+    }
+
+    /**
+     * Gets the duel leader as an offline player, whose name and UUID stay known after they leave
+     *
+     * @return OfflinePlayer duel leader
+     */
+    public OfflinePlayer getDuelTeamLeaderAsOfflinePlayer() {
+        return Bukkit.getOfflinePlayer(duelLeader.getPlayerUUID());
     }
 
     /**

@@ -22,6 +22,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -136,6 +137,12 @@ public class CraftServer implements Server {
     public Player getPlayer(String name) {
         CraftPlayer player = players.get(name.toLowerCase(Locale.ROOT));
         return player != null && player.online ? player : null;
+    }
+
+    /** Anyone who has joined, online or not. */
+    @Override
+    public OfflinePlayer getOfflinePlayer(UUID uuid) {
+        return players.values().stream().filter(player -> player.getUniqueId().equals(uuid)).findFirst().orElse(null);
     }
 
     /** A world is made on first use. */
