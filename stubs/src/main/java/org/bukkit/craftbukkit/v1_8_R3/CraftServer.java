@@ -130,7 +130,8 @@ public class CraftServer implements Server {
 
     @Override
     public Player getPlayer(UUID uuid) {
-        return players.values().stream().filter(player -> player.online && player.getUniqueId().equals(uuid)).findFirst().orElse(null);
+        OfflinePlayer player = getOfflinePlayer(uuid);
+        return player != null ? player.getPlayer() : null;
     }
 
     @Override
