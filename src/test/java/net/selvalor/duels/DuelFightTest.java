@@ -99,6 +99,21 @@ class DuelFightTest extends ServerTest {
     }
 
     @Test
+    void eachTeamWhoseLeaderLeftFindsItsOwnMatch() {
+        setUpArena();
+        run("tp admin arena 20 64 20", "admin /duel setspawn a2 true", "tp admin arena -20 64 -20", "admin /duel setspawn a2 false",
+                "tp admin world 0 64 0", "join erin", "join fay", "join gus", "join hal", "team erin gus", "team fay hal");
+        startTeamDuel();
+        run("erin /duel fay", "click erin 22", "fay /duel accept erin", "click fay 2",
+                "click gus 0", "click erin 1", "click hal 8", "click fay 7", "wait 110");
+        String out = run("quit alice", "quit erin", "kill gus", "fay /spawn", "carol /spawn");
+
+        assertTrue(out.contains("[fay] Duels ➥ fay's Team has beaten erin's team in a duel"), out);
+        assertTrue(out.contains("[fay] Unknown command"), "the second match is over");
+        assertTrue(out.contains("[carol] Duels ➥ You cannot run /spawn while in a duel"), "the first runs on");
+    }
+
+    @Test
     void aWinnerWhoLeftGetsTheirOwnItemsInCollect() {
         setUpArena();
         run("join carol", "give carol GOLDEN_APPLE");

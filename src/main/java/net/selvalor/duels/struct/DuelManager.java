@@ -41,15 +41,15 @@ public class DuelManager {
     }
 
     /**
-     * Leaders are compared with ==, so only the same leader object matches. The first match in
-     * list order wins. Returns null when none is found.
+     * Leaders are compared by UUID, so a team whose leader has left still finds its own match. The
+     * first match in list order wins. Returns null when none is found.
      */
     public DuelMatch getDuelMatchFromTeam(DuelTeam duelTeam) {
         for (DuelMatch duelMatch : duelMatches) {
-            if (duelMatch.getTeamTwo().getDuelTeamLeader() == duelTeam.getDuelTeamLeader()) {
+            if (duelMatch.getTeamTwo().getDuelTeamLeaderAsOfflinePlayer().getUniqueId().equals(duelTeam.getDuelTeamLeaderAsOfflinePlayer().getUniqueId())) {
                 return duelMatch;
             }
-            if (duelMatch.getTeamOne().getDuelTeamLeader() == duelTeam.getDuelTeamLeader()) {
+            if (duelMatch.getTeamOne().getDuelTeamLeaderAsOfflinePlayer().getUniqueId().equals(duelTeam.getDuelTeamLeaderAsOfflinePlayer().getUniqueId())) {
                 return duelMatch;
             }
         }
@@ -57,14 +57,14 @@ public class DuelManager {
     }
 
     /**
-     * Same identity test as getDuelMatchFromTeam, returning whether any match was found.
+     * Same leader test as getDuelMatchFromTeam, returning whether any match was found.
      */
     public boolean hasBeenDueled(DuelTeam duelTeam) {
         for (DuelMatch duelMatch : duelMatches) {
-            if (duelMatch.getTeamTwo().getDuelTeamLeader() == duelTeam.getDuelTeamLeader()) {
+            if (duelMatch.getTeamTwo().getDuelTeamLeaderAsOfflinePlayer().getUniqueId().equals(duelTeam.getDuelTeamLeaderAsOfflinePlayer().getUniqueId())) {
                 return true;
             }
-            if (duelMatch.getTeamOne().getDuelTeamLeader() == duelTeam.getDuelTeamLeader()) {
+            if (duelMatch.getTeamOne().getDuelTeamLeaderAsOfflinePlayer().getUniqueId().equals(duelTeam.getDuelTeamLeaderAsOfflinePlayer().getUniqueId())) {
                 return true;
             }
         }
