@@ -2,6 +2,7 @@ package net.selvalor.duels.struct;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import net.selvalor.duels.DuelsPlugin;
@@ -45,11 +46,12 @@ public class DuelManager {
      * first match in list order wins. Returns null when none is found.
      */
     public DuelMatch getDuelMatchFromTeam(DuelTeam duelTeam) {
+        UUID leader = duelTeam.getDuelTeamLeaderAsOfflinePlayer().getUniqueId();
         for (DuelMatch duelMatch : duelMatches) {
-            if (duelMatch.getTeamTwo().getDuelTeamLeaderAsOfflinePlayer().getUniqueId().equals(duelTeam.getDuelTeamLeaderAsOfflinePlayer().getUniqueId())) {
+            if (duelMatch.getTeamTwo().getDuelTeamLeaderAsOfflinePlayer().getUniqueId().equals(leader)) {
                 return duelMatch;
             }
-            if (duelMatch.getTeamOne().getDuelTeamLeaderAsOfflinePlayer().getUniqueId().equals(duelTeam.getDuelTeamLeaderAsOfflinePlayer().getUniqueId())) {
+            if (duelMatch.getTeamOne().getDuelTeamLeaderAsOfflinePlayer().getUniqueId().equals(leader)) {
                 return duelMatch;
             }
         }
@@ -60,15 +62,7 @@ public class DuelManager {
      * Same leader test as getDuelMatchFromTeam, returning whether any match was found.
      */
     public boolean hasBeenDueled(DuelTeam duelTeam) {
-        for (DuelMatch duelMatch : duelMatches) {
-            if (duelMatch.getTeamTwo().getDuelTeamLeaderAsOfflinePlayer().getUniqueId().equals(duelTeam.getDuelTeamLeaderAsOfflinePlayer().getUniqueId())) {
-                return true;
-            }
-            if (duelMatch.getTeamOne().getDuelTeamLeaderAsOfflinePlayer().getUniqueId().equals(duelTeam.getDuelTeamLeaderAsOfflinePlayer().getUniqueId())) {
-                return true;
-            }
-        }
-        return false;
+        return getDuelMatchFromTeam(duelTeam) != null;
     }
 
     /**
