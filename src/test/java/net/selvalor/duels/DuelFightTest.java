@@ -135,6 +135,7 @@ class DuelFightTest extends ServerTest {
             assertTrue(out.contains("[" + player + "] Duels ➥ This duel has been aborted by alice"), player);
         }
         assertTrue(out.endsWith("[bob] Duels ➥ Your team has not been sent a duel request\n"));
+        assertTrue(run("alice /duel cancel").contains("[alice] Duels ➥ Your team has no duel request to cancel"));
     }
 
     @Test
@@ -161,6 +162,9 @@ class DuelFightTest extends ServerTest {
         for (String refused : new String[]{"/spawn", "/reload", "/duel cancel"}) {
             assertTrue(run("alice " + refused).startsWith("[alice] Duels ➥ You cannot run " + refused + " while in a duel"), refused);
         }
+        // bob's new team member is not in the duel and cannot drop it.
+        assertTrue(run("join carol", "team bob carol", "carol /duel alice").contains("[carol] Duels ➥ Your team is already in a duel"));
+        assertTrue(run("kill bob").contains("alice's Team has beaten bob's team in a duel"));
     }
 
     @Test

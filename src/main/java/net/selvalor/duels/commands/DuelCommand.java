@@ -68,14 +68,20 @@ public class DuelCommand extends CommandBase {
             return;
         }
 
-        // If the sender is in a listed match, a team member who sent that request is blocked.
-        // Otherwise the sender is on the receiving side, and the incoming request is dropped so a
-        // new one can be sent.
+        // If the sender is in a listed match, a team member who sent that request is blocked, as is
+        // anyone whose team's duel has begun. Otherwise the sender is on the receiving side, and
+        // the incoming request is dropped so a new one can be sent.
         if (plugin.getDuelManager().getDuelMatches().contains(DuelsAPI.getDuelMatchByPlayer(sender))) {
             DuelMatch duelMatch = DuelsAPI.getDuelMatchByPlayer(sender);
 
             if(duelMatch.getSendingTeam().getDuelPlayersAsPlayers().contains(sender)) {
                 sender.sendMessage(CC.translate(DuelManager.prefix + "&cYou have already sent another team a duel request"));
+                SoundUtils.tryPlayErrorSound(sender);
+                return;
+            }
+
+            if (duelMatch.getDuelStatus() == DuelStatus.ACTIVE) {
+                sender.sendMessage(CC.translate(DuelManager.prefix + "&cYour team is already in a duel"));
                 SoundUtils.tryPlayErrorSound(sender);
                 return;
             }
@@ -155,6 +161,12 @@ public class DuelCommand extends CommandBase {
         }
 
         DuelMatch duelMatch = plugin.getDuelManager().getDuelMatchFromTeam(duelReceiver);
+
+        // Only a request can be cancelled, not a duel that has begun.
+        if (duelMatch == null || duelMatch.getDuelStatus() == DuelStatus.ACTIVE) {
+            sender.sendMessage(CC.translate(DuelManager.prefix + "&cYour team has no duel request to cancel"));
+            return;
+        }
 
         // The match is removed from the list first. Its players are still read from the match
         // object to send the abort message.
