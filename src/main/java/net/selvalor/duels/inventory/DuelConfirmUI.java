@@ -225,7 +225,7 @@ public class DuelConfirmUI {
         AtomicInteger countdown = new AtomicInteger(5);
 
         // The first run happens with no delay and then once every 20 ticks.
-        countdownTaskID = DuelsPlugin.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(DuelsPlugin.getInstance(), () -> {
+        countdownTaskID = DuelsPlugin.getInstance().getServer().getScheduler().scheduleSyncRepeatingTask(DuelsPlugin.getInstance(), () -> {
             splitGui(countdown.get());
 
             if(countdown.get() == 0) {

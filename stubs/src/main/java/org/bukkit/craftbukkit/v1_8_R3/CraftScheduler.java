@@ -9,8 +9,8 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
 
 /**
- * Stand-in for CraftBukkit's scheduler, driven by the console's ticks. Async tasks run on the
- * main thread too, each on the tick it is due (a delay of 0 means the next tick).
+ * Stand-in for CraftBukkit's scheduler, driven by the console's ticks. Tasks run on the main
+ * thread, each on the tick it is due (a delay of 0 means the next tick).
  */
 public class CraftScheduler implements BukkitScheduler {
 
@@ -24,7 +24,7 @@ public class CraftScheduler implements BukkitScheduler {
     }
 
     @Override
-    public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
         return schedule(task, delay, period).id;
     }
 
