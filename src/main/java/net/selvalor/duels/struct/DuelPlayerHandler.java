@@ -25,7 +25,7 @@ import org.bukkit.inventory.ItemStack;
  * and hands out the duel items.
  */
 public class DuelPlayerHandler {
-    private final DecimalFormat decimalFormat = new DecimalFormat("##.00");
+    private final DecimalFormat decimalFormat = new DecimalFormat("#0.00");
     private final DuelsPlugin plugin;
 
     public DuelPlayerHandler(DuelsPlugin plugin) {
@@ -160,7 +160,7 @@ public class DuelPlayerHandler {
                 overAllHitsWinners += duelPlayer.getHitsSent();
             }
 
-            // The int hit count goes through the same "##.00" format, so 12 hits shows as "12.00".
+            // The int hit count goes through the same "#0.00" format, so 12 hits shows as "12.00".
             player.sendMessage(CC.translate("&cOutgoing Hits: &f"+ decimalFormat.format(overAllHitsWinners)));
             player.sendMessage(CC.translate("&cOutgoing Damage: &f"+ decimalFormat.format(overAllDmgWinners)));
             player.sendMessage("");

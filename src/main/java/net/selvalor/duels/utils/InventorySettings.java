@@ -97,6 +97,8 @@ public class InventorySettings {
         // stay.
         if (!player.getInventory().contains(Material.SKULL_ITEM)) return;
 
+        boolean msg = false;
+
         for (int i = 0; i < player.getInventory().getContents().length; i++) {
 
             ItemStack itemStack = player.getInventory().getItem(i);
@@ -105,6 +107,7 @@ public class InventorySettings {
             if (itemStack != null && itemStack.getType() == Material.SKULL_ITEM) {
 
                 if (CrankedPetsAPI.isPet(itemStack)) {
+                    msg = true;
                     // Removing by ItemStack clears every matching stack, so identical copies in
                     // later slots go in this same call.
                     player.getInventory().remove(itemStack);
@@ -114,7 +117,9 @@ public class InventorySettings {
 
         }
 
-        player.sendMessage(CC.translate(DuelManager.prefix + "&cPet(s) were removed from your inventory due to duel settings"));
+        if (msg) {
+            player.sendMessage(CC.translate(DuelManager.prefix + "&cPet(s) were removed from your inventory due to duel settings"));
+        }
 
     }
 
@@ -168,6 +173,8 @@ public class InventorySettings {
         // are kept.
         if (!player.getInventory().contains(Material.EMERALD)) return;
 
+        boolean msg = false;
+
         for (int i = 0; i < player.getInventory().getContents().length; i++) {
 
             ItemStack itemStack = player.getInventory().getItem(i);
@@ -176,6 +183,7 @@ public class InventorySettings {
             if (itemStack != null && itemStack.getType() == Material.EMERALD) {
 
                 if (CrankedEnchantsAPI.isSoulGem(itemStack)) {
+                    msg = true;
                     player.getInventory().remove(itemStack);
                 }
 
@@ -183,7 +191,9 @@ public class InventorySettings {
 
         }
 
-        player.sendMessage(CC.translate(DuelManager.prefix + "&cSoul Gem(s) were removed from your inventory due to duel settings"));
+        if (msg) {
+            player.sendMessage(CC.translate(DuelManager.prefix + "&cSoul Gem(s) were removed from your inventory due to duel settings"));
+        }
 
     }
 
