@@ -58,6 +58,9 @@ class DuelRequestTest extends ServerTest {
         assertTrue(expired.contains("[alice] Duels ➥ Your duel request to bob has expired"), expired);
         assertTrue(expired.contains("[bob] Duels ➥ The incoming duel request from alice has expired"));
         assertTrue(expired.contains("[bob] Duels ➥ Your team has not been sent a duel request"));
+        // Accepting in a menu opened before the request expired starts nothing.
+        request("alice", "bob");
+        assertTrue(run("bob /duel accept alice", "wait 600", "click bob 2").endsWith("* bob closed menu 'Duel Accept'\n"));
     }
 
     @Test

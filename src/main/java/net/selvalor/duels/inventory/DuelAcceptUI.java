@@ -85,6 +85,9 @@ public class DuelAcceptUI {
 
             event.getWhoClicked().closeInventory();
 
+            // A request that expired or was cancelled while this menu was open is gone.
+            if (!DuelsPlugin.getInstance().getDuelManager().getDuelMatches().contains(duelMatch)) return;
+
             SoundUtils.tryPlaySuccessSound(event.getWhoClicked());
             event.getWhoClicked().sendMessage(CC.translate(DuelManager.prefix + "&aAccepted duel against " +  duelMatch.getTeamOne().getDuelTeamLeader().getName() + "'s team"));
             duelMatch.getTeamOne().getDuelTeamLeader().sendMessage(CC.translate(DuelManager.prefix + "&aThe player &6" +  duelMatch.getReceivingTeam().getDuelTeamLeader().getName() + " &ahas accepted your teams duel request"));
