@@ -63,10 +63,10 @@ public class DuelsAPI {
                         .filter(Objects::nonNull)
                         .map(ItemStack::clone)
                         .toArray(ItemStack[]::new),
-                ((ItemStack) MiscUtils.defaultIfNull(player.getInventory().getHelmet(), new ItemStack(Material.AIR))).clone(),
-                ((ItemStack) MiscUtils.defaultIfNull(player.getInventory().getChestplate(), new ItemStack(Material.AIR))).clone(),
-                ((ItemStack) MiscUtils.defaultIfNull(player.getInventory().getLeggings(), new ItemStack(Material.AIR))).clone(),
-                ((ItemStack) MiscUtils.defaultIfNull(player.getInventory().getBoots(), new ItemStack(Material.AIR))).clone()
+                MiscUtils.defaultIfNull(player.getInventory().getHelmet(), new ItemStack(Material.AIR)).clone(),
+                MiscUtils.defaultIfNull(player.getInventory().getChestplate(), new ItemStack(Material.AIR)).clone(),
+                MiscUtils.defaultIfNull(player.getInventory().getLeggings(), new ItemStack(Material.AIR)).clone(),
+                MiscUtils.defaultIfNull(player.getInventory().getBoots(), new ItemStack(Material.AIR)).clone()
         );
 
     }

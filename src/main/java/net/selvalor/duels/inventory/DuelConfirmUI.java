@@ -62,7 +62,7 @@ public class DuelConfirmUI {
             if(!forceClose && !closed) {
                 closed = true;
                 duelMatch.setDuelStatus(DuelStatus.CANCELLED);
-                Player closingPlayer = ((Player) event.getPlayer());
+                Player closingPlayer = (Player) event.getPlayer();
                 List<Player> players = duelMatch.getAllPlayers();
                 // The closing player is taken out so they do not get the abort broadcast or a
                 // second close.
@@ -153,9 +153,9 @@ public class DuelConfirmUI {
 
     private void runAcceptCheck(InventoryClickEvent event) {
         // After a click, that player's clicks are ignored for 10 ticks (half a second).
-        if(clickCooldown.contains(((Player) event.getWhoClicked()))) return;
-        clickCooldown.add(((Player) event.getWhoClicked()));
-        Bukkit.getScheduler().runTaskLater(DuelsPlugin.getInstance(), () -> clickCooldown.remove(((Player) event.getWhoClicked())), 10L);
+        if(clickCooldown.contains(event.getWhoClicked())) return;
+        clickCooldown.add((Player) event.getWhoClicked());
+        Bukkit.getScheduler().runTaskLater(DuelsPlugin.getInstance(), () -> clickCooldown.remove(event.getWhoClicked()), 10L);
 
         // The owner and the current state come from the NBT tags written in
         // setupPlayersAcceptButton.

@@ -82,7 +82,7 @@ public class DuelPlayerHandler {
 
                 finalise(winningPlayer);
 
-                if(((Boolean)duelMatch.getSettings().get(DuelSetting.RISK_INVENTORY))) {
+                if(duelMatch.getSettings().get(DuelSetting.RISK_INVENTORY)) {
                     winningPlayer.sendMessage(CC.translate(DuelManager.prefix + "&aYour team leader has received ALL duel rewards &7(/collect)"));
                 } else {
                     winningPlayer.sendMessage(CC.translate(DuelManager.prefix + "&aYour duel items have been stored in your /collect"));
@@ -92,7 +92,7 @@ public class DuelPlayerHandler {
 
             // With inventories at risk, the losers' items go only to the winning leader. The
             // losers get nothing back and no message here.
-            if(((Boolean)duelMatch.getSettings().get(DuelSetting.RISK_INVENTORY))) {
+            if(duelMatch.getSettings().get(DuelSetting.RISK_INVENTORY)) {
                 giveItemsToWinner(winningTeam.getDuelTeamLeaderAsOfflinePlayer(), losingTeam);
             } else {
                 losers.forEach(loser -> {

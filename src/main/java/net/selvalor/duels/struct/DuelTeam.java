@@ -34,7 +34,7 @@ public class DuelTeam {
     public List<DuelPlayer> getDuelPlayersAsDuelPlayers() {
         // Always a fresh list with the leader last, so callers can change it without touching the
         // team.
-        List<DuelPlayer> players = (duelTeamMembers.size() > 0 ? new ArrayList<>(duelTeamMembers) : new ArrayList<>());
+        List<DuelPlayer> players = new ArrayList<>(duelTeamMembers);
 
         players.add(duelLeader);
 
