@@ -5,7 +5,10 @@ package org.bukkit;
  */
 public enum DyeColor {
 
-    LIME(5);
+    ORANGE(1),
+    YELLOW(4),
+    LIME(5),
+    RED(14);
 
     private final byte woolData;
 

@@ -27,6 +27,7 @@ import net.selvalor.duels.struct.DuelStatus;
 import net.selvalor.duels.utils.InventorySettings;
 
 import org.bukkit.Bukkit;
+import org.bukkit.DyeColor;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.entity.HumanEntity;
@@ -188,7 +189,7 @@ public class DuelConfirmUI {
 
         if(accepted) {
             acceptedPlayers++;
-            itemBuilder.setDurability((short) 5);
+            itemBuilder.setDurability(DyeColor.LIME.getWoolData());
             itemBuilder.setGlowing();
 
             if (acceptedPlayers == maxPlayers) {
@@ -196,7 +197,7 @@ public class DuelConfirmUI {
             }
 
         } else {
-            itemBuilder.setDurability((short) 14);
+            itemBuilder.setDurability(DyeColor.RED.getWoolData());
             // This guard keeps the count at zero or above when the buttons are first built as not
             // accepted.
             if (acceptedPlayers != 0) {
@@ -273,16 +274,16 @@ public class DuelConfirmUI {
             case 1:
             case 2:
                 // The pane colour matches the text colour for each range of numbers.
-                itemBuilder.setDurability((short) 14);
+                itemBuilder.setDurability(DyeColor.RED.getWoolData());
                 itemBuilder.setName("&c&l" + num + "..");
                 break;
             case 3:
             case 4:
-                itemBuilder.setDurability((short) 1);
+                itemBuilder.setDurability(DyeColor.ORANGE.getWoolData());
                 itemBuilder.setName("&6&l" + num + "..");
                 break;
             default:
-                itemBuilder.setDurability((short) 4);
+                itemBuilder.setDurability(DyeColor.YELLOW.getWoolData());
                 itemBuilder.setName("&e&l" + num + "..");
                 break;
         }
