@@ -138,18 +138,18 @@ public class DuelsAPI {
     public static void setPlayerDeadInDuel(Player player) {
         for (DuelMatch duelMatch : duelManager.getDuelMatches()) {
             if (duelMatch.getTeamTwo().getDuelPlayersAsPlayers().contains(player)) {
-                for (DuelPlayer duelPlayersAsDuelPlayer : duelMatch.getTeamTwo().getDuelPlayersAsDuelPlayers()) {
+                for (DuelPlayer duelPlayer : duelMatch.getTeamTwo().getDuelPlayersAsDuelPlayers()) {
 
-                    if (!duelPlayersAsDuelPlayer.isDead() && duelPlayersAsDuelPlayer.getPlayerUUID().equals(player.getUniqueId())) {
-                        duelPlayersAsDuelPlayer.setDead(true);
+                    if (!duelPlayer.isDead() && duelPlayer.getPlayerUUID().equals(player.getUniqueId())) {
+                        duelPlayer.setDead(true);
                     }
                 }
             }
             if (duelMatch.getTeamOne().getDuelPlayersAsPlayers().contains(player))
-                for (DuelPlayer duelPlayersAsDuelPlayer : duelMatch.getTeamOne().getDuelPlayersAsDuelPlayers()) {
+                for (DuelPlayer duelPlayer : duelMatch.getTeamOne().getDuelPlayersAsDuelPlayers()) {
 
-                    if (!duelPlayersAsDuelPlayer.isDead() && duelPlayersAsDuelPlayer.getPlayerUUID().equals(player.getUniqueId())) {
-                        duelPlayersAsDuelPlayer.setDead(true);
+                    if (!duelPlayer.isDead() && duelPlayer.getPlayerUUID().equals(player.getUniqueId())) {
+                        duelPlayer.setDead(true);
                     }
                 }
         }

@@ -152,15 +152,15 @@ public class DuelCommand extends CommandBase {
         }
 
         Player sender = (Player) commandSender;
-        DuelTeam duelReceiver = DuelsAPI.getDuelTeamByPlayer(sender);
+        DuelTeam duelTeam = DuelsAPI.getDuelTeamByPlayer(sender);
 
         // Leaders are compared by name.
-        if (!sender.getName().equals(duelReceiver.getDuelTeamLeader().getName())) {
+        if (!sender.getName().equals(duelTeam.getDuelTeamLeader().getName())) {
             sender.sendMessage(CC.translate(DuelManager.prefix + "&cOnly the team leader can cancel duel requests"));
             return;
         }
 
-        DuelMatch duelMatch = plugin.getDuelManager().getDuelMatchFromTeam(duelReceiver);
+        DuelMatch duelMatch = plugin.getDuelManager().getDuelMatchFromTeam(duelTeam);
 
         // Only a request can be cancelled, not a duel that has begun.
         if (duelMatch == null || duelMatch.getDuelStatus() == DuelStatus.ACTIVE) {
@@ -172,8 +172,8 @@ public class DuelCommand extends CommandBase {
         // object to send the abort message.
         plugin.getDuelManager().getDuelMatches().remove(duelMatch);
 
-        for (Player allPlayer : duelMatch.getAllPlayers()) {
-            allPlayer.sendMessage(CC.translate(DuelManager.prefix + "&cThis duel has been aborted by " + sender.getName()));
+        for (Player duelMatchPlayer : duelMatch.getAllPlayers()) {
+            duelMatchPlayer.sendMessage(CC.translate(DuelManager.prefix + "&cThis duel has been aborted by " + sender.getName()));
         }
 
     }
