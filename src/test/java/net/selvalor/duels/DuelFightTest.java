@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 9 to 11, 13, 14 and the active-match part of job 1: a started duel, fought to its end.
+ * A started duel, fought to its end, and the API's view of an active match.
  */
 class DuelFightTest extends ServerTest {
 

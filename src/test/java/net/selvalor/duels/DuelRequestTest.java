@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 2 to 8: from /duel to the start of the duel.
+ * From /duel to the start of the duel.
  */
 class DuelRequestTest extends ServerTest {
 

@@ -9,7 +9,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1 and 12: enabling and disabling the plug-in, and setting up arenas.
+ * Enabling and disabling the plug-in, and setting up arenas.
  */
 class PluginLifecycleTest extends ServerTest {
 
